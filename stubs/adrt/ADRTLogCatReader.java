@@ -1,0 +1,10 @@
+// Stand-in for the log bridge of the IDE the app was written in; that IDE is not here, so it does nothing.
+package adrt;
+
+import android.content.Context;
+
+public class ADRTLogCatReader {
+
+	public static void onContext(Context context, String debuggerPackageName) {
+	}
+}
