@@ -34,25 +34,18 @@ public class ResideMenuTest {
 		return activity.getWindow().getDecorView().findViewById(id);
 	}
 
-	private void touch(int action, float x, float y) {
+	private static void touch(MenuActivity activity, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
-	private void swipe(View from, float dx) {
+	/** Touches the middle of the view and moves dx sideways before lifting: a tap when dx is 0. */
+	static void drag(MenuActivity activity, View from, float dx) {
 		Rect rect = new Rect();
-		from.getGlobalVisibleRect(rect);
-		touch(MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY());
-		touch(MotionEvent.ACTION_MOVE, rect.centerX() + dx, rect.centerY());
-		touch(MotionEvent.ACTION_UP, rect.centerX() + dx, rect.centerY());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private void tap(View view) {
-		Rect rect = new Rect();
-		assertTrue(view.getGlobalVisibleRect(rect));
-		touch(MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY());
-		touch(MotionEvent.ACTION_UP, rect.centerX(), rect.centerY());
+		assertTrue(from.getGlobalVisibleRect(rect));
+		touch(activity, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY());
+		touch(activity, MotionEvent.ACTION_MOVE, rect.centerX() + dx, rect.centerY());
+		touch(activity, MotionEvent.ACTION_UP, rect.centerX() + dx, rect.centerY());
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -85,17 +78,17 @@ public class ResideMenuTest {
 	@Test
 	public void swipeMovesTheMenuUnlessItStartsOnAnIgnoredView() {
 		View topBar = (View) activity.findViewById(R.id.IVmenuB).getParent();
-		swipe(activity.findViewById(R.id.blankignoredviews), 150);
+		drag(activity, activity.findViewById(R.id.blankignoredviews), 150);
 		assertFalse(activity.menustatus);
 
-		swipe(topBar, 150);
+		drag(activity, topBar, 150);
 		assertTrue(activity.menustatus);
 		assertEquals(View.VISIBLE, menuView(R.id.sv_left_menu).getVisibility());
 
-		swipe(topBar, -150);
+		drag(activity, topBar, -150);
 		assertFalse(activity.menustatus);
 
-		swipe(topBar, -150);
+		drag(activity, topBar, -150);
 		assertTrue(activity.menustatus);
 		assertEquals(View.VISIBLE, menuView(R.id.sv_right_menu).getVisibility());
 	}
@@ -104,14 +97,13 @@ public class ResideMenuTest {
 	public void tapsReachTheOpenSideItemsAndTheShrunkContentClosesTheMenu() {
 		activity.onCreateOptionsMenu(new RoboMenu(activity));
 		shadowOf(Looper.getMainLooper()).idle();
-		tap(((android.view.ViewGroup) menuView(R.id.layout_left_menu)).getChildAt(2));
-		shadowOf(Looper.getMainLooper()).idle();
+		drag(activity, ((android.view.ViewGroup) menuView(R.id.layout_left_menu)).getChildAt(2), 0);
 		assertFalse(activity.menustatus);
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof SettingsFragment);
 
 		activity.onCreateOptionsMenu(new RoboMenu(activity));
 		shadowOf(Looper.getMainLooper()).idle();
-		tap(activity.findViewById(R.id.main_fragment));
+		drag(activity, activity.findViewById(R.id.main_fragment), 0);
 		assertFalse(activity.menustatus);
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof SettingsFragment);
 	}
