@@ -69,6 +69,7 @@ public class ForumViewTest {
 		activity.findViewById(R.id.IVbackB).performClick();
 		activity.findViewById(R.id.IVforwardB).performClick();
 		assertEquals(0, web.getGoBackInvocations() + web.getGoForwardInvocations());
+		assertEquals(150, activity.findViewById(R.id.IVbackB).getAnimation().getDuration()); // image_click played
 
 		web.pushEntryToHistory(HOME + "/a");
 		web.pushEntryToHistory(HOME + "/b");
