@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.time.Duration;
 
@@ -97,7 +98,7 @@ public class ResideMenuTest {
 	public void tapsReachTheOpenSideItemsAndTheShrunkContentClosesTheMenu() {
 		activity.onCreateOptionsMenu(new RoboMenu(activity));
 		shadowOf(Looper.getMainLooper()).idle();
-		drag(activity, ((android.view.ViewGroup) menuView(R.id.layout_left_menu)).getChildAt(2), 0);
+		drag(activity, ((ViewGroup) menuView(R.id.layout_left_menu)).getChildAt(2), 0);
 		assertFalse(activity.menustatus);
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof SettingsFragment);
 
