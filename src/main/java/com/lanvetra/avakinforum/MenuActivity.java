@@ -476,7 +476,6 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 					FILECHOOSER_RESULTCODE);
 		}
 
-		@Override
 		public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
 			mUploadMessage = uploadFile;
 			Intent i = new Intent(Intent.ACTION_GET_CONTENT);
