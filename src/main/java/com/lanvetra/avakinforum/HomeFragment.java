@@ -1,5 +1,6 @@
 package com.lanvetra.avakinforum;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -84,17 +85,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         resideMenu.addIgnoredView(ligh);
 	}
 
-    // Keeps forum links inside the WebView and opens all other links externally
+    // Keeps forum links inside the WebView and opens all other links externally when an app can take them
     private class AvakinForumWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean handled = false;
             Uri uri = Uri.parse(url);
             String host = uri.getHost();
-            if (!"www.avakinlifeforum.com".equals(host)) {
+            if (!"www.avakinlifeforum.com".equals(host) && !"avakinlifeforum.com".equals(host)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
-                handled = true;
+                try {
+                    startActivity(intent);
+                    handled = true;
+                } catch (ActivityNotFoundException e) {
+                    handled = false;
+                }
             } else {
                 handled = false;
             }

@@ -2,6 +2,7 @@ package com.lanvetra.avakinforum;
 
 import adrt.ADRTLogCatReader;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -486,15 +487,20 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 
-	// Keeps forum pages in the app and hands every other link to an external app
+	// Keeps forum pages in the app and hands every other link to an external app when one can take it
 	private class AvakinForumWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if ("www.community-board.example".equals(Uri.parse(url).getHost())) {
+			String host = Uri.parse(url).getHost();
+			if ("www.community-board.example".equals(host) || "community-board.example".equals(host)) {
 				return false;
 			}else{
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					return false;
+				}
 				return true;
 			}
 		}

@@ -95,6 +95,11 @@ public class ForumViewTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("https://elsewhere.example/x", intent.getDataString());
+
+		assertFalse(client.shouldOverrideUrlLoading(forum, "http://community-board.example/t/2"));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertFalse(client.shouldOverrideUrlLoading(forum, "unknown-scheme:x"));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -51,5 +52,10 @@ public class HomeFragmentTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("https://elsewhere.example/y", intent.getDataString());
+
+		assertFalse(client.shouldOverrideUrlLoading(web, "http://avakinlifeforum.com/t/7"));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertFalse(client.shouldOverrideUrlLoading(web, "unknown-scheme:x"));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
