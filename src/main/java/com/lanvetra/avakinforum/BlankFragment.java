@@ -26,8 +26,8 @@ public class BlankFragment extends Fragment
     {
         parentView = inflater.inflate(R.layout.blank, container, false);
         resideMenu = ((MenuActivity) getActivity()).getResideMenu();
-        LinearLayout light = (LinearLayout) parentView.findViewById(R.id.blankignoredviews);
-        resideMenu.addIgnoredView(light);
+        LinearLayout ignoredView = (LinearLayout) parentView.findViewById(R.id.blankignoredviews);
+        resideMenu.addIgnoredView(ignoredView);
         return parentView;
     }
 }

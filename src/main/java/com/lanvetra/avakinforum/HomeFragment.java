@@ -81,8 +81,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         myWebView.setWebViewClient(new AvakinForumWebViewClient());
         myWebView.getSettings().setJavaScriptEnabled(true);
 
-        FrameLayout ligh = (FrameLayout)parentView.findViewById(R.id.ignored_view);
-        resideMenu.addIgnoredView(ligh);
+        FrameLayout ignoredView = (FrameLayout)parentView.findViewById(R.id.ignored_view);
+        resideMenu.addIgnoredView(ignoredView);
 	}
 
     // Keeps forum links inside the WebView and opens all other links externally when an app can take them
@@ -109,8 +109,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 
     public void GetLink()
     {
-        String bumni = "www.google.com";
-        editor.putString("current_adress", bumni);
+        String link = "www.google.com";
+        editor.putString("current_adress", link);
         editor.commit();
     }
 	
