@@ -31,7 +31,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 	WebView myWebView;
 	ImageView bback,bforward,bhome;
 
-	Animation animone;
+	Animation clickAnimation;
 	
 	/*****************************************************************
 	 *  Created
@@ -56,7 +56,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 	    MenuActivity parentActivity = (MenuActivity) getActivity();
 	    resideMenu = parentActivity.getResideMenu();
 
-        animone = AnimationUtils.loadAnimation(getActivity(),R.anim.image_click);
+        clickAnimation = AnimationUtils.loadAnimation(getActivity(),R.anim.image_click);
 
         bback = (ImageView) parentView.findViewById(R.id.IVbackB);
         bhome = (ImageView) parentView.findViewById(R.id.IVhomeB);
@@ -116,7 +116,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 	
 	@Override
 	public void onClick(View v) {
-		v.startAnimation(animone);
+		v.startAnimation(clickAnimation);
 
 		switch (v.getId())
 		{

@@ -49,7 +49,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 	boolean menustatus = false;
 	boolean doubleBackToExitPressedOnce = false;
 
-	Animation animone;
+	Animation clickAnimation;
 	ImageView bback;
 	ImageView bhome;
 	ImageView bforward;
@@ -102,7 +102,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 
 	private void setUpMenu(){
 
-		animone = AnimationUtils.loadAnimation(this, R.anim.image_click);
+		clickAnimation = AnimationUtils.loadAnimation(this, R.anim.image_click);
 
 		bback = (ImageView) findViewById(R.id.IVbackB);
 		bhome = (ImageView) findViewById(R.id.IVhomeB);
@@ -252,16 +252,16 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	public void onClick(View view) {
 		if (view == bback) {
-			view.startAnimation(animone);
+			view.startAnimation(clickAnimation);
 			if(AdvWebView.canGoBack()){
 				AdvWebView.goBack();
 			}
 		} else if (view == bhome) {
-			view.startAnimation(animone);
+			view.startAnimation(clickAnimation);
 			AdvWebView.loadUrl("http://www.community-board.example");
 
 		} else if (view == bforward) {
-			view.startAnimation(animone);
+			view.startAnimation(clickAnimation);
 			if(AdvWebView.canGoForward()){
 				AdvWebView.goForward();
 			}
@@ -401,7 +401,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 
 	class MenuButtonListener implements View.OnClickListener {
 		public void onClick(View view){
-			view.startAnimation(animone);
+			view.startAnimation(clickAnimation);
 			new Handler().postDelayed(new MenuButtonOpenTask(), 600);
 		}
 
@@ -414,7 +414,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 
 	class AvakinButtonListener implements View.OnClickListener {
 		public void onClick(View view){
-			view.startAnimation(animone);
+			view.startAnimation(clickAnimation);
 			new Handler().postDelayed(new AvakinButtonOpenTask(), 600);
 		}
 
