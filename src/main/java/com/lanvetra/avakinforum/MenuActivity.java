@@ -292,17 +292,17 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 			Intent lkwd = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.avakin.com/"));
 			startActivity(lkwd);		
 		} else if (view == itemFace){
-			Intent lkwd = new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.facebook.com/AvakinOfficial"));
-			startActivity(lkwd);				
+			Intent facebook = new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.facebook.com/AvakinOfficial"));
+			startActivity(facebook);				
 		} else if (view == itemTwitter){
-			Intent lkwd = new Intent(Intent.ACTION_VIEW, Uri.parse("https://mobile.twitter.com/avakinofficial"));
-			startActivity(lkwd);			
+			Intent twitter = new Intent(Intent.ACTION_VIEW, Uri.parse("https://mobile.twitter.com/avakinofficial"));
+			startActivity(twitter);			
 		} else if (view == itemInsta){
-			Intent lkwd = new Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com/avakinofficial/"));
-			startActivity(lkwd);		
+			Intent instagram = new Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com/avakinofficial/"));
+			startActivity(instagram);		
 		} else if (view == itemRed){
-			Intent lkwd = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.reddit.com/r/AvakinOfficial/"));
-			startActivity(lkwd);
+			Intent reddit = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.reddit.com/r/AvakinOfficial/"));
+			startActivity(reddit);
 
 		} else if (view == itemAvakin){
 
