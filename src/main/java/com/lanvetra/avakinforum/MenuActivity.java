@@ -90,7 +90,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 		mContext = this;
 		ActiveWebBool = true;
 
-		sp = getSharedPreferences("AvaForum_Prefs", 0);
+		sp = getSharedPreferences("AvaForum_Prefs", MODE_PRIVATE);
 		editor = sp.edit();
 
 		setUpMenu();
@@ -228,7 +228,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	@SuppressWarnings("deprecation")
-	public void onPageStarted(String url, android.graphics.Bitmap favicon) {
+	public void onPageStarted(String url, Bitmap favicon) {
 		RLLoading.setVisibility(View.VISIBLE);
 
 		ActiveWebBool = true;

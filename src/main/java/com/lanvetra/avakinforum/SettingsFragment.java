@@ -1,5 +1,6 @@
 package com.lanvetra.avakinforum;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -23,8 +24,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
         parentView = inflater.inflate(R.layout.settings, container, false);
 
-        // Mode 0 is MODE_PRIVATE. One editor is kept and reused for every toggle.
-        sp = getActivity().getSharedPreferences("AvaForum_Prefs", 0);
+        // One editor is kept and reused for every toggle.
+        sp = getActivity().getSharedPreferences("AvaForum_Prefs", Context.MODE_PRIVATE);
         editor = sp.edit();
 
         setUpViews();
