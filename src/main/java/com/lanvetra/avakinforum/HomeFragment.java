@@ -89,21 +89,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     private class AvakinForumWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            boolean handled = false;
             Uri uri = Uri.parse(url);
             String host = uri.getHost();
             if (!"www.avakinlifeforum.com".equals(host) && !"avakinlifeforum.com".equals(host)) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(intent);
-                    handled = true;
+                    return true;
                 } catch (ActivityNotFoundException e) {
-                    handled = false;
+                    return false;
                 }
             } else {
-                handled = false;
+                return false;
             }
-            return handled;
         }
     }
 
