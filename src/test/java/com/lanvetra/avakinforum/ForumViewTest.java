@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -35,7 +36,7 @@ public class ForumViewTest {
 
 	private static final String HOME = "http://www.community-board.example";
 
-	private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("AvaForum_Prefs", 0);
+	private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("AvaForum_Prefs", Context.MODE_PRIVATE);
 	private ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class);
 	private MenuActivity activity;
 	private WebView forum;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,7 +26,7 @@ public class HomeFragmentTest {
 	@SuppressWarnings("deprecation")
 	public void placedHomeScreenBrowsesOnItsOwnView() {
 		MenuActivity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		activity.getSharedPreferences("AvaForum_Prefs", 0).edit()
+		activity.getSharedPreferences("AvaForum_Prefs", Context.MODE_PRIVATE).edit()
 				.putBoolean("Dhome", true).putString("current_adress", "http://www.avakinlifeforum.com/t/5").commit();
 		HomeFragment home = new HomeFragment();
 		activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, home).commit();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -111,7 +112,7 @@ public class MenuItemsTest {
 
 	@Test
 	public void settingsSwitchesShowAndFlipTheStoredValues() {
-		SharedPreferences prefs = activity.getSharedPreferences("AvaForum_Prefs", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("AvaForum_Prefs", Context.MODE_PRIVATE);
 		prefs.edit().putBoolean("Dhome", true).commit();
 		click(ResideMenu.DIRECTION_LEFT, 2);
 		assertEquals(R.drawable.switch_on, shownSwitch(R.id.ivHomeSwitch));
